@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -73,9 +74,8 @@ public class Install extends AppCompatActivity{
         // NullPointerException then lands in the catch and nothing is written.
         File path = context.getExternalFilesDir(null);
         AssetManager assetManager = getAssets();
-        try {
-            InputStream in = assetManager.open("" + getResources().getString(R.string.file_name_1));
-            OutputStream out = new FileOutputStream(path.getAbsolutePath() + "/" + getResources().getString(R.string.file_name_1));
+        try (InputStream in = assetManager.open("" + getResources().getString(R.string.file_name_1));
+            OutputStream out = new FileOutputStream(path.getAbsolutePath() + "/" + getResources().getString(R.string.file_name_1))) {
 
       byte[] buffer = new byte[1024];
             int read;
@@ -100,8 +100,7 @@ public class Install extends AppCompatActivity{
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             String authority = getApplicationContext().getPackageName() + ".fileProvider";
                             // getUriForFile throws IllegalArgumentException when no FileProvider
-                            // with this authority covers the file; the exception is caught below
-                            // with the copy errors.
+                            // with this authority covers the file; nothing here catches it.
                             Uri data = FileProvider.getUriForFile(this, authority, file);
                             intent.setDataAndType(data, "application/octet-stream");
                             // Lets the receiving app read the content URI without any storage
@@ -115,7 +114,7 @@ public class Install extends AppCompatActivity{
 
       }
         catch (Exception e) {
-            // copy failures are silently ignored
+            Toast.makeText(this, "Install Failed", Toast.LENGTH_LONG).show();
             }
     }
     private void Interload(){

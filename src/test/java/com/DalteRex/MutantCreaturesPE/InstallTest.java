@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts Install as the launcher does and runs its jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +91,10 @@ public class InstallTest {
     }
 
     @Test
-    public void failedCopyShowsNoDialog() {
+    public void failedCopyShowsToastAndNoDialog() {
         assertTrue(copy.mkdirs());
         assertNull(tapInstall());
         assertTrue(copy.isDirectory());
+        assertEquals("Install Failed", ShadowToast.getTextOfLatestToast());
     }
 }
