@@ -32,7 +32,6 @@ import java.io.OutputStream;
  */
 public class Install extends AppCompatActivity{
     private InterstitialAd admobInterstitialAd;
-    private final Install context = this;
 
   @Override public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -72,7 +71,7 @@ public class Install extends AppCompatActivity{
     private void startDownload() {
         // getExternalFilesDir can return null when shared storage is unavailable; the
         // NullPointerException then lands in the catch and nothing is written.
-        File path = context.getExternalFilesDir(null);
+        File path = getExternalFilesDir(null);
         AssetManager assetManager = getAssets();
         try (InputStream in = assetManager.open("" + getResources().getString(R.string.file_name_1));
             OutputStream out = new FileOutputStream(path.getAbsolutePath() + "/" + getResources().getString(R.string.file_name_1))) {
@@ -118,7 +117,7 @@ public class Install extends AppCompatActivity{
             }
     }
     private void Interload(){
-        admobInterstitialAd = new InterstitialAd(context);
+        admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest interAdRequest = new AdRequest.Builder().build();
         admobInterstitialAd.loadAd(interAdRequest);
