@@ -49,9 +49,8 @@ public class Install extends AppCompatActivity{
         dialog.setTitle("Loading...");
         dialog.setMessage("Please wait...");
     dialog.show();
-    final Runnable r = dialog::cancel;
     // The progress dialog closes after a fixed 3000 ms, whether or not any ad has loaded.
-    new Handler().postDelayed(r, 3000);
+    new Handler().postDelayed(dialog::cancel, 3000);
 
 
     Button dlBtn = findViewById(R.id.startDownload);
