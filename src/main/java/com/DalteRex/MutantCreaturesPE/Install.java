@@ -43,7 +43,7 @@ public class Install extends AppCompatActivity{
     AdRequest bannerReq = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         bannerView.loadAd(bannerReq);
 
-    Interload();
+    loadInterstitial();
 
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setTitle("Loading...");
@@ -115,7 +115,7 @@ public class Install extends AppCompatActivity{
             Toast.makeText(this, "Install Failed", Toast.LENGTH_LONG).show();
             }
     }
-    private void Interload(){
+    private void loadInterstitial(){
         admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest interAdRequest = new AdRequest.Builder().build();
