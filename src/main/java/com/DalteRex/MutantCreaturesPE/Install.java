@@ -72,7 +72,7 @@ public class Install extends AppCompatActivity{
         // NullPointerException then lands in the catch and nothing is written.
         File path = getExternalFilesDir(null);
         AssetManager assetManager = getAssets();
-        try (InputStream in = assetManager.open("" + getResources().getString(R.string.file_name_1));
+        try (InputStream in = assetManager.open(getResources().getString(R.string.file_name_1));
             OutputStream out = new FileOutputStream(path.getAbsolutePath() + "/" + getResources().getString(R.string.file_name_1))) {
 
       byte[] buffer = new byte[1024];
